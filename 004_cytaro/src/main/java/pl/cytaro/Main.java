@@ -81,7 +81,7 @@ public class Main extends JavaPlugin implements Listener {
                         double z = getConfig().getDouble("spawn.blue.Z");
                         float p = (float) getConfig().getDouble("spawn.blue.P");
                         float a = (float) getConfig().getDouble("spawn.blue.A");
-                        Location tpto = new Location(Bukkit.getWorld(w), x, y, z, p, a);
+                        Location tpto = new Location(Bukkit.getWorld(w), x, y, z, a, p);
                         player.teleport(tpto);
                         return true;
                     } else if (GraczeRed.contains(player.getName()) && player.hasPermission("sbr.respawn")) {
@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements Listener {
                         double z = getConfig().getDouble("spawn.red.Z");
                         float p = (float) getConfig().getDouble("spawn.red.P");
                         float a = (float) getConfig().getDouble("spawn.red.A");
-                        Location tpto = new Location(Bukkit.getWorld(w), x, y, z, p, a);
+                        Location tpto = new Location(Bukkit.getWorld(w), x, y, z, a, p);
                         player.teleport(tpto);
                         return true;
                     }
@@ -273,7 +273,7 @@ public class Main extends JavaPlugin implements Listener {
                     double z = getConfig().getDouble("spawn.red.Z");
                     float p = (float) getConfig().getDouble("spawn.red.P");
                     float a = (float) getConfig().getDouble("spawn.red.A");
-                    Location tpto = new Location(Bukkit.getWorld(w), x, y, z, p, a);
+                    Location tpto = new Location(Bukkit.getWorld(w), x, y, z, a, p);
                     evt.setRespawnLocation(tpto);
                 }
             }
@@ -289,7 +289,7 @@ public class Main extends JavaPlugin implements Listener {
                     double z = getConfig().getDouble("spawn.blue.Z");
                     float p = (float) getConfig().getDouble("spawn.blue.P");
                     float a = (float) getConfig().getDouble("spawn.blue.A");
-                    Location tpto = new Location(Bukkit.getWorld(w), x, y, z, p, a);
+                    Location tpto = new Location(Bukkit.getWorld(w), x, y, z, a, p);
                     evt.setRespawnLocation(tpto);
                 }
             }
