@@ -2,10 +2,6 @@ package pl.cytaro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -22,11 +18,8 @@ class MainTest {
 
     /** Starts the stand-in server with this plug-in, an op Ann at world 10 64 20 yaw 90 pitch 15, then the lines. */
     private List<String> run(String... lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Server server = new Server(folder.toFile(), new PrintStream(out, true, StandardCharsets.UTF_8));
-        server.load(Main.class.getClassLoader());
-        server.run(new StringReader("op Ann\nplayer Ann world 10 64 20 90 15\n" + String.join("\n", lines)));
-        return out.toString(StandardCharsets.UTF_8).lines().toList();
+        return Server.run(folder.toFile(), Main.class.getClassLoader(),
+                "op Ann\nplayer Ann world 10 64 20 90 15\n" + String.join("\n", lines));
     }
 
     private FileConfiguration saved() {

@@ -2,10 +2,6 @@ package pl.cytaro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -22,11 +18,7 @@ class MainTest {
 
     /** Starts the stand-in server with this plug-in, feeds it the lines and returns what it printed. */
     private List<String> run(String... lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Server server = new Server(folder.toFile(), new PrintStream(out, true, StandardCharsets.UTF_8));
-        server.load(Main.class.getClassLoader());
-        server.run(new StringReader(String.join("\n", lines)));
-        return out.toString(StandardCharsets.UTF_8).lines().toList();
+        return Server.run(folder.toFile(), Main.class.getClassLoader(), String.join("\n", lines));
     }
 
     private void config(String text) throws Exception {

@@ -3,17 +3,20 @@
 package org.bukkit;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
@@ -57,6 +60,15 @@ public class Server {
             server.load(new URLClassLoader(new URL[] {new File(jar).toURI().toURL()}, Server.class.getClassLoader()));
         }
         server.run(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    }
+
+    /** Runs the plug-in that loader holds, with its data under folder, on the typed lines; returns what it printed. */
+    public static List<String> run(File folder, ClassLoader loader, String lines) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Server server = new Server(folder, new PrintStream(out, true, StandardCharsets.UTF_8));
+        server.load(loader);
+        server.run(new StringReader(lines));
+        return out.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
     /** Enables the plug-in that the loader's plugin.yml describes. */
