@@ -59,7 +59,8 @@ public class Main extends JavaPlugin implements Listener {
         	msg=msg.replaceAll("(?i) č", "č");         
         	msg=msg.replaceAll("(?i) Ę", "Ę");          
         	msg=msg.replaceAll("(?i) ę", "ę");        
-        	msg=msg.replaceAll("(?i) Ė", "ė");         
+        	msg=msg.replaceAll("(?i) Ė", "Ė");
+        	msg=msg.replaceAll("(?i) ė", "ė");         
         	msg=msg.replaceAll("(?i) Į", "Į"); 
         	msg=msg.replaceAll("(?i) į", "į"); 
         	msg=msg.replaceAll("(?i) Š", "Š");

@@ -191,13 +191,13 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void OnPlayerDead(PlayerRespawnEvent evt) {
     	Player player = evt.getPlayer();
-		String spawnred = getConfig().getString("spawn.red.W");
-		String spawnblue = getConfig().getString("spawn.blue.W");
+		String spawnred = getConfig().getString("spawn.red.W", "");
+		String spawnblue = getConfig().getString("spawn.blue.W", "");
 		String world = "FullRandom";
 		world = player.getWorld().getName();
         List<String> GraczeRed = getConfig().getStringList("redteam");
         List<String> GraczeBlue = getConfig().getStringList("blueteam");
-    		if ((!(spawnred.isEmpty()) && (spawnred.contains(world)) && (GraczeRed.contains(player.getDisplayName())))) {
+    		if ((!(spawnred.isEmpty()) && (spawnred.contains(world)) && (GraczeRed.contains(player.getName())))) {
     			String worldName = getConfig().getString("spawn.red.W");
     			double x = getConfig().getDouble("spawn.red.X");
     	        double y = getConfig().getDouble("spawn.red.Y");
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin implements Listener {
     			Location tpto = new Location(Bukkit.getWorld(worldName), x, y, z, yaw, pitch);
     			evt.setRespawnLocation(tpto);
     		}
-    		if ((!(spawnblue.isEmpty()) && (spawnblue.contains(world)) && (GraczeBlue.contains(player.getDisplayName())))) {
+    		if ((!(spawnblue.isEmpty()) && (spawnblue.contains(world)) && (GraczeBlue.contains(player.getName())))) {
     			String worldName = getConfig().getString("spawn.blue.W");
     			double x = getConfig().getDouble("spawn.blue.X");
     	        double y = getConfig().getDouble("spawn.blue.Y");
@@ -232,13 +232,13 @@ public class Main extends JavaPlugin implements Listener {
     		world = player.getWorld().getName();
     		List<String> GraczeBlue = this.getConfig().getStringList("blueteam"); 
     		List<String> GraczeRed = this.getConfig().getStringList("redteam");
-    		String spawnred = getConfig().getString("spawn.red.W");
-    		String spawnblue = getConfig().getString("spawn.blue.W");
+    		String spawnred = getConfig().getString("spawn.red.W", "");
+    		String spawnblue = getConfig().getString("spawn.blue.W", "");
     		// %2$s is replaced with the chat message by the server
-    		if ((!(spawnred.isEmpty()) && (spawnred.contains(world)) && (GraczeBlue.contains(player.getName())))) {
+    		if ((!(spawnblue.isEmpty()) && (spawnblue.contains(world)) && (GraczeBlue.contains(player.getName())))) {
     			evt.setFormat("["+ ChatColor.BLUE + "BLUE" + ChatColor.WHITE + "]" + " ["+ evt.getPlayer().getName() +"] " + "%2$s");
     			}
-    		if ((!(spawnblue.isEmpty()) && (spawnblue.contains(world)) && (GraczeRed.contains(player.getName())))) {
+    		if ((!(spawnred.isEmpty()) && (spawnred.contains(world)) && (GraczeRed.contains(player.getName())))) {
     			evt.setFormat("["+ ChatColor.RED + "RED" + ChatColor.WHITE + "]" + " ["+ evt.getPlayer().getName() +"] " + "%2$s");
     			}
     		}

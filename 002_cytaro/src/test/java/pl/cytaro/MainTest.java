@@ -2,6 +2,7 @@ package pl.cytaro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -73,6 +74,13 @@ class MainTest {
     void aTeamMemberRespawnsAtTheTeamSpawn() throws Exception {
         assertEquals(List.of("Bob respawns at world 10.0 64.0 20.0 90.0 15.0", "Zed respawns at world 0.0 64.0 0.0 0.0 0.0"),
                 run("cmd Ann sbr setspawn red", "cmd Ann sbr add red Bob", "respawn Bob", "respawn Zed").subList(2, 4));
+    }
+
+    @Test
+    void aRedSpawnMissingFromTheConfigLeavesTheBlueSpawnWorking() throws Exception {
+        Files.createDirectories(folder.resolve("plugins/002_cytaro"));
+        Files.writeString(folder.resolve("plugins/002_cytaro/config.yml"), "blueteam: [Cid]\n");
+        assertEquals("Cid respawns at world 10.0 64.0 20.0 90.0 15.0", run("cmd Ann sbr setspawn blue", "respawn Cid").get(1));
     }
 
     @Test

@@ -60,15 +60,16 @@ public class Main extends JavaPlugin implements Listener {
             return false;
         }
         Player player = (Player) sender;
-        String spawnred = getConfig().getString("spawn.red.W");
+        String spawnred = getConfig().getString("spawn.red.W", "");
         String world = "FullRandom";
         world = player.getWorld().getName();
         Main plugin = this;
         if (commandLabel.equalsIgnoreCase("respawn")) {
-                // This is a substring test on the red spawn's world name. It passes when the
-                // current world name occurs anywhere in it, and it gates the command for both
-                // teams.
-                if (!spawnred.isEmpty() && spawnred.contains(world)) {
+                // This is a substring test on the world name of the sender's team spawn (the red
+                // one for a sender outside the blue team). It passes when the current world name
+                // occurs anywhere in it.
+                String spawn = getConfig().getStringList("blueteam").contains(player.getName()) ? getConfig().getString("spawn.blue.W", "") : spawnred;
+                if (!spawn.isEmpty() && spawn.contains(world)) {
                     List<String> GraczeRed = getConfig().getStringList("redteam");
                     List<String> GraczeBlue = getConfig().getStringList("blueteam");
                     // A sender needs sbr.respawn and a team. Otherwise no branch returns, and
@@ -97,7 +98,8 @@ public class Main extends JavaPlugin implements Listener {
                         return true;
                     }
                 }else{
-                    // This is reached when the red spawn world does not match the current world.
+                    // This is reached when that spawn is unset or its world does not match the
+                    // current world.
                     System.out.println("ERROR - Spawns aren't set!");
                     String SpawnNotExists = "This spawn not exist";
                     SpawnNotExists = getConfig().getString("SpawnNotExists");
@@ -252,8 +254,8 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void OnPlayerDead(PlayerRespawnEvent evt) {
         Player player = evt.getPlayer();
-        String spawnred = getConfig().getString("spawn.red.W");
-        String spawnblue = getConfig().getString("spawn.blue.W");
+        String spawnred = getConfig().getString("spawn.red.W", "");
+        String spawnblue = getConfig().getString("spawn.blue.W", "");
         String world = "FullRandom";
         world = player.getWorld().getName();
         List<String> GraczeRed = getConfig().getStringList("redteam");
@@ -261,9 +263,7 @@ public class Main extends JavaPlugin implements Listener {
         // The team lists are read fresh on each respawn, so changes made by commands or signs
         // apply at once.
         try {
-            // getString returns null once spawn.red.W has never been set, so isEmpty throws here.
-            // The catch below turns that into a console line, and the respawn location is left
-            // unchanged.
+            // A spawn that has never been set reads as "", so only its own team is skipped.
             if (!spawnred.isEmpty() && spawnred.contains(world)) {
                 if (GraczeRed.contains(player.getName())) {
                     /* REDTEAM /RESPAWN TP*/
@@ -325,12 +325,11 @@ public class Main extends JavaPlugin implements Listener {
         prefixred = getConfig().getString("prefixred");
         prefixblue = getConfig().getString("prefixblue");
         world = player.getWorld().getName();
-        spawnred = getConfig().getString("spawn.red.W");
-        spawnblue = getConfig().getString("spawn.blue.W");
+        spawnred = getConfig().getString("spawn.red.W", "");
+        spawnblue = getConfig().getString("spawn.blue.W", "");
 
         try {
-            // The same null rule as on respawn applies: an unset spawn world makes isEmpty throw,
-            // and the catch only logs.
+            // As on respawn, an unset spawn world reads as "", so only its own team gets no prefix.
             if (!spawnblue.isEmpty() && spawnblue.contains(world)) {
                 if (GraczeBlue.contains(player.getName())) {
                     // Prepends to the current format. For example, with ColorNameBlue "dblue" and
@@ -486,13 +485,13 @@ public class Main extends JavaPlugin implements Listener {
                 // Cancelling stops the hit between two members of the same team.
                 e.setCancelled(true);
             }
-            // This applies only to a blue attacker hitting a red player.
-            if (GraczeBlue.contains(damagerName) && GraczeRed.contains(entityName)) {
+            // This applies to a player of one team hitting a player of the other.
+            if (GraczeBlue.contains(damagerName) && GraczeRed.contains(entityName) || GraczeRed.contains(damagerName) && GraczeBlue.contains(entityName)) {
                 boolean PeaceTime = false;
                 PeaceTime = getConfig().getBoolean("PeaceTime");
-                if (PeaceTime == true) {
+                if (PeaceTime == false) {
                     e.setCancelled(PeaceTime);
-                } else if (PeaceTime == false) {
+                } else if (PeaceTime == true) {
                     String AttackOnPeace = "It's peace time!, Now is pvp off for teams";
                     AttackOnPeace = getConfig().getString("AttackOnPeace");
                     ((Player) damager).sendMessage(ChatColor.DARK_RED + AttackOnPeace);

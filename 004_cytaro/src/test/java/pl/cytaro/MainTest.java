@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -78,7 +79,15 @@ class MainTest {
     void respawnCommandTeleportsToTheTeamSpawn() throws Exception {
         run(TEAMS);
         assertEquals(List.of("Bob teleported to world 10.0 64.0 20.0 90.0 15.0", "Cid teleported to arena 1.0 2.0 3.0 45.0 10.0"),
-                run("perm Bob sbr.respawn", "perm Cid sbr.respawn", "cmd Bob respawn", "cmd Cid respawn"));
+                run("perm Bob sbr.respawn", "perm Cid sbr.respawn", "player Cid arena 0 0 0 0 0", "cmd Bob respawn", "cmd Cid respawn"));
+    }
+
+    @Test
+    void aSpawnMissingFromTheConfigLeavesTheOtherTeamsSpawnWorking() throws Exception {
+        Files.createDirectories(folder.resolve("plugins/004_cytaro"));
+        Files.writeString(folder.resolve("plugins/004_cytaro/config.yml"), "SpawnNotExists: none\nredteam: [Bob]\nblueteam: [Cid]\n");
+        assertEquals(List.of("[Bob] none", "[Bob] /respawn", "Cid respawns at world 10.0 64.0 20.0 90.0 15.0"),
+                run("cmd Ann sbr setspawn blue", "perm Bob sbr.respawn", "cmd Bob respawn", "respawn Cid").subList(1, 4));
     }
 
     @Test
@@ -109,11 +118,12 @@ class MainTest {
     }
 
     @Test
-    void teamMatesCannotHitEachOtherAndPeaceTimeStopsBlueHittingRed() throws Exception {
+    void teamMatesCannotHitEachOtherAndPeaceTimeStopsHitsBetweenTeams() throws Exception {
         run(TEAMS);
-        assertEquals(List.of("[Bob] §4This is your TeamMate! Don't attack him !", "hit cancelled",
-                "[Cid] §4It's peace time!, Now is pvp off for teams", "hit lands", "hit lands"),
+        assertEquals(List.of("[Bob] §4This is your TeamMate! Don't attack him !", "hit cancelled", "hit lands", "hit lands"),
                 run("hit Bob Eve", "hit Cid Bob", "hit Zed Bob"));
-        assertEquals("hit cancelled", run("cmd Ann sbr pvp false", "hit Cid Bob").get(2));
+        assertEquals(List.of("[Cid] §4It's peace time!, Now is pvp off for teams", "hit cancelled",
+                "[Bob] §4It's peace time!, Now is pvp off for teams", "hit cancelled"),
+                run("cmd Ann sbr pvp false", "hit Cid Bob", "hit Bob Cid").subList(2, 6));
     }
 }

@@ -82,7 +82,8 @@ public class Main extends JavaPlugin implements Listener {
 			msg = msg.replaceAll("(?i) č", "č");
 			msg = msg.replaceAll("(?i) Ę", "Ę");
 			msg = msg.replaceAll("(?i) ę", "ę");
-			msg = msg.replaceAll("(?i) Ė", "ė");
+			msg = msg.replaceAll("(?i) Ė", "Ė");
+			msg = msg.replaceAll("(?i) ė", "ė");
 			msg = msg.replaceAll("(?i) Į", "Į");
 			msg = msg.replaceAll("(?i) į", "į");
 			msg = msg.replaceAll("(?i) Š", "Š");
@@ -93,7 +94,7 @@ public class Main extends JavaPlugin implements Listener {
 			msg = msg.replaceAll("(?i) ū", "ū");
 			msg = msg.replaceAll("(?i) Ž", "Ž");
 			msg = msg.replaceAll("(?i) ž", "ž");
-			// Unlike the "pl" branch, this reversal ignores the RtoL setting and always runs.
+			// As in the "pl" branch, the reversed text is used only when RtoL is on.
 			char[] listaPrzed = msg.toCharArray();
 			char[] listaPo = new char[listaPrzed.length];
 			int lPo = 0;
@@ -101,7 +102,9 @@ public class Main extends JavaPlugin implements Listener {
 				listaPo[lPo] = listaPrzed[i];
 				lPo++;
 			}
-			msg = String.copyValueOf(listaPo);
+			if (this.getConfig().getBoolean("RtoL")) {
+				msg = String.copyValueOf(listaPo);
+			}
 			e.setMessage(msg);
 		}
 	}

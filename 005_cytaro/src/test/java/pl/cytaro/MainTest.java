@@ -44,8 +44,10 @@ class MainTest {
     }
 
     @Test
-    void lithuanianDropsTheSpaceAndIsAlwaysReversed() throws Exception {
+    void lithuanianDropsTheSpaceAndIsReversedOnlyWhenRtoLIsOn() throws Exception {
         config("language: LTU\nRtoL: false\n");
+        assertEquals(List.of("chat: <Ann> laša"), run("chat Ann la ša"));
+        config("language: LTU\nRtoL: true\n");
         assertEquals(List.of("chat: <Ann> ašal"), run("chat Ann la ša"));
     }
 }
