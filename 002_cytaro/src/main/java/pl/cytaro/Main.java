@@ -193,8 +193,7 @@ public class Main extends JavaPlugin implements Listener {
     	Player player = evt.getPlayer();
 		String spawnred = getConfig().getString("spawn.red.W", "");
 		String spawnblue = getConfig().getString("spawn.blue.W", "");
-		String world = "FullRandom";
-		world = player.getWorld().getName();
+		String world = player.getWorld().getName();
         List<String> GraczeRed = getConfig().getStringList("redteam");
         List<String> GraczeBlue = getConfig().getStringList("blueteam");
     		if ((!(spawnred.isEmpty()) && (spawnred.contains(world)) && (GraczeRed.contains(player.getName())))) {
@@ -228,8 +227,7 @@ public class Main extends JavaPlugin implements Listener {
     	@EventHandler(priority=EventPriority.HIGHEST)
     	public void OnChatEvent(final AsyncPlayerChatEvent evt) {	
     		Player player = evt.getPlayer();
-    		String world = "FullRandom";
-    		world = player.getWorld().getName();
+    		String world = player.getWorld().getName();
     		List<String> GraczeBlue = this.getConfig().getStringList("blueteam"); 
     		List<String> GraczeRed = this.getConfig().getStringList("redteam");
     		String spawnred = getConfig().getString("spawn.red.W", "");

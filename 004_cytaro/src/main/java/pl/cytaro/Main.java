@@ -61,8 +61,7 @@ public class Main extends JavaPlugin implements Listener {
         }
         Player player = (Player) sender;
         String spawnred = getConfig().getString("spawn.red.W", "");
-        String world = "FullRandom";
-        world = player.getWorld().getName();
+        String world = player.getWorld().getName();
         Main plugin = this;
         if (commandLabel.equalsIgnoreCase("respawn")) {
                 // This is a substring test on the world name of the sender's team spawn (the red
@@ -173,8 +172,7 @@ public class Main extends JavaPlugin implements Listener {
                     List<String> GraczeBlue = getConfig().getStringList("blueteam");
                     List<String> GraczeRed = getConfig().getStringList("redteam");
                     if (args[1].equalsIgnoreCase("red")) {
-                        String Gracz;
-                        Gracz = args[2];
+                        String Gracz = args[2];
                         // A name may sit in only one team list, so both lists are checked before
                         // adding to either.
                         if (!GraczeRed.contains(Gracz) && !GraczeBlue.contains(Gracz)) {
@@ -191,8 +189,7 @@ public class Main extends JavaPlugin implements Listener {
                             player.sendMessage("This player is already in  team");
                         }
                     } else if (args[1].equalsIgnoreCase("blue")) {
-                        String Gracz;
-                        Gracz = args[2];
+                        String Gracz = args[2];
                         // This is the same one-team rule as the red branch.
                         if (!GraczeRed.contains(Gracz) && !GraczeBlue.contains(Gracz)) {
                             GraczeBlue.add(Gracz);
@@ -214,8 +211,7 @@ public class Main extends JavaPlugin implements Listener {
                     // The second argument must literally be "player". The third is the name to
                     // remove.
                     if (args[1].equalsIgnoreCase("player")) {
-                        String Gracz;
-                        Gracz = args[2];
+                        String Gracz = args[2];
                         // The red list is checked first, and else-if means a single call removes
                         // the name from one list at most.
                         if (GraczeRed.contains(Gracz)) {
@@ -256,8 +252,7 @@ public class Main extends JavaPlugin implements Listener {
         Player player = evt.getPlayer();
         String spawnred = getConfig().getString("spawn.red.W", "");
         String spawnblue = getConfig().getString("spawn.blue.W", "");
-        String world = "FullRandom";
-        world = player.getWorld().getName();
+        String world = player.getWorld().getName();
         List<String> GraczeRed = getConfig().getStringList("redteam");
         List<String> GraczeBlue = getConfig().getStringList("blueteam");
         // The team lists are read fresh on each respawn, so changes made by commands or signs
@@ -310,9 +305,6 @@ public class Main extends JavaPlugin implements Listener {
         PutColors();
 
         Player player = evt.getPlayer();
-        String world = "FullRandom";
-        String spawnred = "random";
-        String spawnblue = "Truerandpm";
         String prefixred = "[red]";
         String prefixblue = "[blue]";
         String ColorNameRed = "red";
@@ -324,9 +316,9 @@ public class Main extends JavaPlugin implements Listener {
         List<String> GraczeRed = getConfig().getStringList("redteam");
         prefixred = getConfig().getString("prefixred");
         prefixblue = getConfig().getString("prefixblue");
-        world = player.getWorld().getName();
-        spawnred = getConfig().getString("spawn.red.W", "");
-        spawnblue = getConfig().getString("spawn.blue.W", "");
+        String world = player.getWorld().getName();
+        String spawnred = getConfig().getString("spawn.red.W", "");
+        String spawnblue = getConfig().getString("spawn.blue.W", "");
 
         try {
             // As on respawn, an unset spawn world reads as "", so only its own team gets no prefix.
@@ -487,8 +479,7 @@ public class Main extends JavaPlugin implements Listener {
             }
             // This applies to a player of one team hitting a player of the other.
             if (GraczeBlue.contains(damagerName) && GraczeRed.contains(entityName) || GraczeRed.contains(damagerName) && GraczeBlue.contains(entityName)) {
-                boolean PeaceTime = false;
-                PeaceTime = getConfig().getBoolean("PeaceTime");
+                boolean PeaceTime = getConfig().getBoolean("PeaceTime");
                 if (PeaceTime == false) {
                     e.setCancelled(PeaceTime);
                 } else if (PeaceTime == true) {

@@ -65,9 +65,7 @@ public class Main extends JavaPlugin implements Listener {
 					listaPo[lPo] = listaPrzed[i];
 					lPo++;
 				}
-				String sPo = "";
-				sPo = String.copyValueOf(listaPo);
-				msg = sPo;
+				msg = String.copyValueOf(listaPo);
 			}
 			
 			e.setMessage(msg);
