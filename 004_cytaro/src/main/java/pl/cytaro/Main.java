@@ -469,8 +469,6 @@ public class Main extends JavaPlugin implements Listener {
             // && binds tighter than ||, so this reads as (both blue) or (both red). Two players on
             // opposite teams, or one with no team, fall through to the check below.
             if (GraczeBlue.contains(damagerName) && GraczeBlue.contains(entityName) || GraczeRed.contains(damagerName) && GraczeRed.contains(entityName)) {
-                damager = (Player) e.getDamager();
-                entity = (Player) e.getEntity();
                 String AttackedTeamMate = "This is your TeamMate! Don't attack him !";
                 AttackedTeamMate = getConfig().getString("AttackedTeamMate");
                 ((Player) damager).sendMessage(ChatColor.DARK_RED + AttackedTeamMate);
