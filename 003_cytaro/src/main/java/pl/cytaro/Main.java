@@ -41,24 +41,15 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void PolishChars() {
 		List<Character> znaki = getConfig().getCharacterList("znaki");
-		char ę = 'ę';
-		znaki.add(ę);
-		char ą = 'ą';
-		znaki.add(ą);
-		char ć = 'ć';
-		znaki.add(ć);
-		char ł = 'ł';
-		znaki.add(ł);
-		char ń = 'ń';
-		znaki.add(ń);
-		char ó = 'ó';
-		znaki.add(ó);
-		char ś = 'ś';
-		znaki.add(ś);
-		char ź = 'ź';
-		znaki.add(ź);
-		char ż = 'ż';
-		znaki.add(ż);
+		znaki.add('ę');
+		znaki.add('ą');
+		znaki.add('ć');
+		znaki.add('ł');
+		znaki.add('ń');
+		znaki.add('ó');
+		znaki.add('ś');
+		znaki.add('ź');
+		znaki.add('ż');
 		// The nine letters are appended after whatever the config list already holds.
 		this.getConfig().set("znaki", znaki);
 	}
